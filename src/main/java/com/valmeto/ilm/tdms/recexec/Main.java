@@ -152,10 +152,9 @@ public class Main
 	 */
 	private static void initLogger(String path, String fileName) throws SecurityException, IOException
 	{
-		File file = new File(path);
+		File file = new File(path).getAbsoluteFile();
 		
-		// The log is written beside the xml file; a bare file name has a null parent, which ends
-		// up in the path as "null".
+		// The log is written beside the xml file, also when the xml is given by its bare name.
 		FileHandler fileHandler = new FileHandler(file.getParent()+ File.separator + fileName);
 		fileHandler.setFormatter(new SimpleFormatter());
 		Logger.fLogger.addHandler(fileHandler);

@@ -3,6 +3,7 @@ package com.valmeto.ilm.tdms.recexec.utils;
 import java.security.Provider;
 import java.security.Security;
 import java.security.spec.KeySpec;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -11,9 +12,6 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * This Utility is for encrypting and decrypting the strings.
@@ -45,7 +43,7 @@ public class PDMDSStringEncryptorUtil {
     public static String encrypt(String dataString) throws Exception
     {
         //Since byte[] encryptedDataStringBytes is represented as string using
-        // the encrypted String is encoded with the help of BASE64Encoder
+        // the encrypted String is encoded with the help of the Base64 MIME encoder
         assert dataString != null;
 
         //Retrieve the appropriate JCE Provider
@@ -77,8 +75,8 @@ public class PDMDSStringEncryptorUtil {
                 .doFinal(dataStringBytes);
 
         //Encode the Encrypted String
-        String encodedEncryptedDataString = new BASE64Encoder()
-                .encode(encryptedDataStringBytes);
+        String encodedEncryptedDataString = Base64.getMimeEncoder()
+                .encodeToString(encryptedDataStringBytes);
 
         return encodedEncryptedDataString;
     }
@@ -117,8 +115,8 @@ public class PDMDSStringEncryptorUtil {
         decryptCipher.init(Cipher.DECRYPT_MODE, key, params);
 
         //Decode the Encrypted String
-        byte[] encryptedDataStringBytes = new BASE64Decoder()
-                .decodeBuffer(encodedEncryptedDataString);
+        byte[] encryptedDataStringBytes = Base64.getMimeDecoder()
+                .decode(encodedEncryptedDataString);
 
         //Perform the decryption
         byte[] dataStringBytes = decryptCipher

@@ -85,9 +85,8 @@ public class NaiveFlipDML {
 	
 	}
 	/**
-	 * IN mode yields "(head fields) IN (SELECT body fields ...)". EXISTS mode puts an empty string
-	 * per shared variable on the left and adds head.field = body.field join conditions inside the
-	 * subquery instead.
+	 * IN mode yields "(head fields) IN (SELECT body fields ...)". EXISTS mode has no left-hand side
+	 * and adds head.field = body.field join conditions inside the subquery instead.
 	 */
 	private void buildBodyFilter(DML dml, Predicate head, Predicate body, Rule rule, boolean isTableViewDML) {
 		int varSize = body.getArgumentsSize();
@@ -120,15 +119,9 @@ public class NaiveFlipDML {
 			}
 
 			try {
-				QueryArgument arg = null;
-				if(joinType.equalsIgnoreCase(EXISTS)) {
-					arg = new QueryArgument(QueryArgument.QueryArgumentType.ARG_TYPE_STRING,"");
-
+				if(!joinType.equalsIgnoreCase(EXISTS)) {
+					filter.addLhs(new QueryArgument(QueryArgument.QueryArgumentType.ARG_TYPE_FIELD,sFieldHead));
 				}
-				else {
-					arg = new QueryArgument(QueryArgument.QueryArgumentType.ARG_TYPE_FIELD,sFieldHead);
-				}
-				filter.addLhs(arg);
 			} 
 			catch (InvalidObjectException e) { 
 				e.printStackTrace();

@@ -15,14 +15,16 @@ public class ANSIDDLTranslator {
     private boolean needConstraints = true;
     
     /*
-     * Builds the column definition: field name, data type and, if valid, the size.
+     * Builds the column definition: field name, data type and, if valid, the size and scale.
      */
     private String getVarType(int index){
     	Field field = query.getTable().getField(index);
         String definition;
         definition = field.getFieldName();
         definition += " " + field.getFieldDataType();
-        if(field.isValidSize())
+        if(field.isValidSize() && field.isValidScale())
+            definition += "(" + field.getFieldSize() + "," + field.getFieldScale() + ")";
+        else if(field.isValidSize())
             definition += "(" + field.getFieldSize() + ")";
         return definition;
     }

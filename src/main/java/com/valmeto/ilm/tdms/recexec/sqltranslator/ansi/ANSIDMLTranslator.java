@@ -108,28 +108,35 @@ public class ANSIDMLTranslator {
 	}
 	
 	/**
-	 * Several LHS arguments render as a tuple, e.g. (T.A, T.B). One argument is left bare.
+	 * Renders the arguments comma-separated, e.g. T.A, T.B.
 	 */
-	private String createFilterLhsSql(ArrayList<QueryArgument> args){
+	private String createArgumentListSql(ArrayList<QueryArgument> args){
 		String sql = "";
-		int i;
-		for(i = 0; i < args.size(); i++){
+		for(int i = 0; i < args.size(); i++){
 			if(i != 0){
 				sql += ", ";
 			}
 			sql += createQueryArgumentSQL(args.get(i));
 		}
+		return sql;
+	}
+
+	/**
+	 * Several LHS arguments render as a tuple, e.g. (T.A, T.B). One argument is left bare.
+	 */
+	private String createFilterLhsSql(ArrayList<QueryArgument> args){
+		String sql = createArgumentListSql(args);
 		//We need to have nested parentheses if more than one field is passed
-		if(i > 1){
+		if(args.size() > 1){
 			sql = "(" + sql + ")";
 		}
 		return sql;
 	}
 
 	/**
-	 * Only BETWEEN reads the second RHS argument; the others read only the first. IN and EXISTS
-	 * add the parentheses, so a subquery argument fits directly. Unknown operations render "
-	 * INVALID ".
+	 * BETWEEN reads the first two RHS arguments, IN and NOT IN all of them, comma-separated; the
+	 * others read only the first. IN and EXISTS add the parentheses, so a subquery argument fits
+	 * directly. Unknown operations render " INVALID ".
 	 */
 	private String createFilterOperation(QueryFilter.QueryFilterOperation op, ArrayList<QueryArgument> args){
 		switch(op){
@@ -139,8 +146,8 @@ public class ANSIDMLTranslator {
 			case LESS_THAN: return " < " + createQueryArgumentSQL(args.get(0));
 			case GREATER_THAN: return " > " + createQueryArgumentSQL(args.get(0));
 			case IS: return " IS " + createQueryArgumentSQL(args.get(0));
-			case IN: return " IN (" + createQueryArgumentSQL(args.get(0)) + ")";
-			case NOT_IN: return " NOT IN (" + createQueryArgumentSQL(args.get(0)) + ")";			
+			case IN: return " IN (" + createArgumentListSql(args) + ")";
+			case NOT_IN: return " NOT IN (" + createArgumentListSql(args) + ")";			
 			case EXISTS: return " EXISTS (" + createQueryArgumentSQL(args.get(0)) + ")";
 			case NOT_EXISTS: return " NOT EXISTS (" + createQueryArgumentSQL(args.get(0)) + ")";
 			default: return " INVALID ";
