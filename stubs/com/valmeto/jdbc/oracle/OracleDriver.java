@@ -35,10 +35,7 @@ public class OracleDriver implements Driver {
 	public Connection connect(String url, Properties info) throws SQLException {
 		if (!acceptsURL(url))
 			return null;
-		String target = System.getProperty(TARGET_URL_PROPERTY);
-		if (target == null)
-			throw new SQLException("System property " + TARGET_URL_PROPERTY + " is not set");
-		return DriverManager.getConnection(target, info);
+		return DriverManager.getConnection(System.getProperty(TARGET_URL_PROPERTY), info);
 	}
 
 	@Override

@@ -3,8 +3,6 @@ package com.valmeto.ilm.tdms.recexec;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -14,36 +12,22 @@ import org.junit.jupiter.api.io.TempDir;
 public class DDLGeneratorTest {
 
 	@Test
-	public void printsStagingTablesAndWritesBothScripts(@TempDir Path dir) throws Exception {
+	public void printsStagingTablesAndWritesBothScripts(@TempDir Path dir) throws Throwable {
 		Path ddl = dir.resolve("ddl.sql");
 		Path drop = dir.resolve("drop.sql");
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			DDLGenerator.main(new String[] { TestSupport.resource("employees.xml").toString(), ddl.toString(),
-					drop.toString() });
-		} finally {
-			System.setOut(out);
-		}
+		String xml = TestSupport.resource("employees.xml").toString();
+		String printed = TestSupport.printed(false,
+				() -> DDLGenerator.main(new String[] { xml, ddl.toString(), drop.toString() }));
 
 		String employee = "CREATE TABLE EMPLOYEE (EMP_ID INTEGER, MGR_ID INTEGER, DEPT_ID INTEGER, flip_col_sub INTEGER)";
 		String department = "CREATE TABLE DEPARTMENT (DEPT_ID INTEGER, flip_col_dept INTEGER)";
 		assertEquals(employee + "\r\n" + department + "\r\n", Files.readString(ddl));
 		assertEquals("DROP TABLE EMPLOYEE\r\nDROP TABLE DEPARTMENT\r\n", Files.readString(drop));
-		assertEquals(employee + System.lineSeparator() + department + System.lineSeparator(), printed.toString());
+		assertEquals(employee + System.lineSeparator() + department + System.lineSeparator(), printed);
 	}
 
 	@Test
-	public void noArgumentsPrintsUsage() {
-		PrintStream err = System.err;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(printed, true));
-		try {
-			DDLGenerator.main(new String[0]);
-		} finally {
-			System.setErr(err);
-		}
-		assertTrue(printed.toString().startsWith("Usage:"));
+	public void noArgumentsPrintsUsage() throws Throwable {
+		assertTrue(TestSupport.printed(true, () -> DDLGenerator.main(new String[0])).startsWith("Usage:"));
 	}
 }

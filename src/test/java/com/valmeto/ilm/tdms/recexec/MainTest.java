@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valmeto.ilm.tdms.recexec.utils.PDMDSStringEncryptorUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.DriverManager;
@@ -88,15 +86,8 @@ public class MainTest {
 	}
 
 	@Test
-	public void fewerThanFiveArgumentsPrintUsage() throws Exception {
-		PrintStream err = System.err;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(printed, true));
-		try {
-			Main.main(new String[] { TestSupport.DERBY_DRIVER, url, "app", password });
-		} finally {
-			System.setErr(err);
-		}
-		assertTrue(printed.toString().startsWith("Usage:"));
+	public void fewerThanFiveArgumentsPrintUsage() throws Throwable {
+		assertTrue(TestSupport.printed(true, () -> Main.main(new String[] { TestSupport.DERBY_DRIVER, url, "app",
+				password })).startsWith("Usage:"));
 	}
 }

@@ -1,5 +1,7 @@
 package com.valmeto.ilm.tdms.recexec;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
@@ -8,6 +10,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.junit.jupiter.api.function.Executable;
 
 /**
  * Shared by the tests: test resources, Derby folders and reading rows back.
@@ -22,6 +26,26 @@ public class TestSupport {
 
 	public static String derbyUrl(Path folder) {
 		return "jdbc:derby:" + folder.resolve("db") + ";create=true";
+	}
+
+	/** What the call prints on System.err, or on System.out when toErr is false. */
+	public static String printed(boolean toErr, Executable call) throws Throwable {
+		PrintStream original = toErr ? System.err : System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream capture = new PrintStream(printed, true);
+		if (toErr)
+			System.setErr(capture);
+		else
+			System.setOut(capture);
+		try {
+			call.execute();
+		} finally {
+			if (toErr)
+				System.setErr(original);
+			else
+				System.setOut(original);
+		}
+		return printed.toString();
 	}
 
 	/** Each row as its column values joined by single spaces, in the order the query gives. */

@@ -1,7 +1,6 @@
 package com.valmeto.ilm.tdms.recexec.executor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valmeto.ilm.tdms.recexec.TestSupport;
 import com.valmeto.ilm.tdms.recexec.algorithm.naive.Naive;
@@ -12,6 +11,7 @@ import com.valmeto.ilm.tdms.recexec.sqltranslator.ansi.ANSISQLTranslator;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -63,13 +63,10 @@ public class ExecutorTest {
 		assertEquals(3, executor.executeOrdered(db));
 		assertDerivedRows();
 		assertEquals(Map.of("r1", 1, "r2", 3, "r3", 1), executor.getRuleExecutionCounter());
-		String groups = executor.groupExecutionCounterToString();
-		assertEquals(3, groups.split("\n").length);
-		for (String group : new String[] { "Group: 0 : 1", "Group: 1 : 3", "Group: 2 : 1" })
-			assertTrue(groups.contains(group + "\n"), groups);
-		String rules = executor.ruleExecutionCounterToString();
-		for (String rule : new String[] { "Rule: r1 : 1", "Rule: r2 : 3", "Rule: r3 : 1" })
-			assertTrue(rules.contains(rule + "\n"), rules);
+		assertEquals(Set.of("Group: 0 : 1", "Group: 1 : 3", "Group: 2 : 1"),
+				Set.of(executor.groupExecutionCounterToString().split("\n")));
+		assertEquals(Set.of("Rule: r1 : 1", "Rule: r2 : 3", "Rule: r3 : 1"),
+				Set.of(executor.ruleExecutionCounterToString().split("\n")));
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class XMLImport implements Import {
 		try {
 			JAXBContext context = JAXBContext.newInstance(ObjectFactory.class);
 			re = (RecursiveExecutor) context.createUnmarshaller().unmarshal(new File(xml));
-		} catch (JAXBException | IllegalArgumentException | ClassCastException e) {
+		} catch (JAXBException | IllegalArgumentException e) {
 			throw new IllegalArgumentException("Cannot read rules file: " + xml, e);
 		}
 
