@@ -13,6 +13,7 @@ import com.valmeto.ilm.tdms.recexec.sqltranslator.ansi.ANSISQLTranslator;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -83,10 +84,12 @@ public class DDLGenerator
 			{
 				writer = new BufferedWriter(new FileWriter(scriptFile));
 				writer.write(scriptContent);
+				writer.close();
+				scriptsGenerated = true;
 			} 
 			catch (IOException e) 
 			{ 
-				return; 
+				throw new UncheckedIOException("Cannot write script file: " + scriptFile, e); 
 			}
 			finally
 			{
@@ -95,7 +98,6 @@ public class DDLGenerator
 					if (writer != null) writer.close();
 				}
 				catch (IOException ex) {}
-				scriptsGenerated = true;
 			}
 		}
 	}

@@ -88,9 +88,15 @@ public class Main
 		Executor ex = new Executor(im, algo, tl);
 		db = new ANSIDBConnector(driver, url, user, password);	
 		db.dbconnect();
-		ex.buildRuleToSQL(xml); //set rule to sql map
-		ex.execute(db);
-		db.dbdisconnect();
+		try
+		{
+			ex.buildRuleToSQL(xml); //set rule to sql map
+			ex.execute(db);
+		}
+		finally
+		{
+			db.dbdisconnect();
+		}
 	}
 
 	

@@ -21,12 +21,21 @@ public class ScriptExecutor
 			// The password arrives already decrypted from main.
 			ANSIDBConnector con = new ANSIDBConnector(driver, url, user, password);
 			con.dbconnect();
-			BufferedReader br = new BufferedReader(new FileReader(scriptFile));
-			String line = null;
-			// Each line is sent as one complete statement, so a statement must not span lines.
-			while((line=br.readLine()) != null)
-				con.dbExecuteSql(line);
-			con.dbdisconnect();
+			BufferedReader br = null;
+			try
+			{
+				br = new BufferedReader(new FileReader(scriptFile));
+				String line = null;
+				// Each line is sent as one complete statement, so a statement must not span lines.
+				while((line=br.readLine()) != null)
+					con.dbExecuteSql(line);
+			}
+			finally
+			{
+				if(br != null)
+					br.close();
+				con.dbdisconnect();
+			}
 	}
 
 	public static void main(String[] args) throws Exception 

@@ -36,7 +36,7 @@ public class Executor {
 	private ArrayList<String> dmlSqlQueryList;
 	private HashMap<String, RuleDMLSQL> ruleDmlList;
 	private HashMap<String, Integer> ruleExeCount;
-	private HashMap<String, Integer> groupExeCount;
+	private HashMap<String, Integer> groupExeCount = new HashMap<String, Integer>();
 
 	private DependencyGraph dg = null;
 
@@ -87,6 +87,7 @@ public class Executor {
 	 * Order matters: the rule store feeds the algorithm, whose SQL store is then translated.
 	 */
 	public void buildRuleToSQL(String xml) {
+		this.dg = null;
 		this.ruleStore = this.im.buildRuleStore(xml);
 		this.sqlStore = this.algo.buildSqlStore(this.ruleStore);
 		fillSQL(this.sqlStore);
@@ -245,8 +246,8 @@ public class Executor {
 	 * This function executes groups according to rule execution order execution
 	 */
 	public int executeOrdered(DBConnector db) throws SQLException {
-		// The dependency order is built once and reused, so it reflects the rule store at the
-		// first call.
+		// The dependency order is built once per buildRuleToSQL and reused, so it reflects the
+		// current rule store.
 		if (this.dg == null) {
 			buildRuleGroupOrder();
 		}

@@ -249,6 +249,8 @@ public class DependencyGraph {
 	}
 
 	public void buildDependencyOrder(){
+		startNodes = null;
+		groupNameInt = 0;
 		ruleDependencyMap = new HashMap<String, ArrayList<String>>();
 		groupDependencyMap = new HashMap<String, RuleGroup>();
 		tmpGroupNameMap = new HashMap<String, String>();

@@ -9,6 +9,7 @@ import com.valmeto.ilm.tdms.recexec.ruleimport.xml.XMLImport;
 import com.valmeto.ilm.tdms.recexec.sqltranslator.ansi.ANSISQLTranslator;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -16,6 +17,7 @@ import java.util.Set;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Executor as a library with the Naive algorithm, on MariaDB (Naive's NOT IN needs row values).
@@ -67,6 +69,17 @@ public class ExecutorTest {
 				Set.of(executor.groupExecutionCounterToString().split("\n")));
 		assertEquals(Set.of("Rule: r1 : 1", "Rule: r2 : 3", "Rule: r3 : 1"),
 				Set.of(executor.ruleExecutionCounterToString().split("\n")));
+	}
+
+	@Test
+	public void newRulesFileGetsItsOwnDependencyOrder(@TempDir Path dir) throws Exception {
+		executor.executeOrdered(db);
+		Path renamed = Files.writeString(dir.resolve("renamed.xml"),
+				Files.readString(TestSupport.resource("employees.xml")).replace("\"r1\"", "\"x1\""));
+		executor.buildRuleToSQL(renamed.toString());
+		assertEquals(1, executor.executeOrdered(db));
+		assertEquals(Map.of("x1", 1, "r2", 1, "r3", 1), executor.getRuleExecutionCounter());
+		assertDerivedRows();
 	}
 
 	@Test

@@ -116,20 +116,21 @@ public class NaiveFlipDDL {
 			throw new NullPointerException(msg);
 		}
 		
-		// The fact table is created once per table name, so its fields and keys come from the
-		// first rule that reaches it. Later rules reuse it without adding their own head fields.
+		// The fact table is created once per table name. Each rule that reaches it adds the head
+		// fields and keys the table does not hold yet.
 		factTable = factTableNameFactMap.get(table.getTableName());
 		if(factTable == null) {
 			factTable = new Table(table.getTableName(), "fact");
-			for(int i=0;i<fields.size();i++)
-				factTable.addField(fields.get(i));
-
-			for(int i=0;i<primaryKeys.size();i++)
-				factTable.addPrimaryKey(primaryKeys.get(i));
-
 			factTableNameFactMap.put(factTable.getTableName(), factTable);
 			factTableNames.add(factTable.getTableName());
 		}
+		for(int i=0;i<fields.size();i++)
+			if(factTable.getField(fields.get(i).getFieldName()) == null)
+				factTable.addField(fields.get(i));
+
+		for(int i=0;i<primaryKeys.size();i++)
+			if(!factTable.getPrimaryKeys().contains(primaryKeys.get(i)))
+				factTable.addPrimaryKey(primaryKeys.get(i));
 		return factTable;
 	}
 	

@@ -53,7 +53,11 @@ public class ANSIDBConnector implements DBConnector {
 		int ret = 0;
 		Statement statement = null;
 		statement = dbConnection.createStatement();
-		ret = statement.executeUpdate(sql);
+		try {
+			ret = statement.executeUpdate(sql);
+		} finally {
+			statement.close();
+		}
 		return ret;
 	}
 
@@ -61,7 +65,11 @@ public class ANSIDBConnector implements DBConnector {
 		boolean ret = false;
 		Statement statement = null;
 		statement = dbConnection.createStatement();
-		ret = statement.execute(sql);
+		try {
+			ret = statement.execute(sql);
+		} finally {
+			statement.close();
+		}
 		return ret;
 	}
 

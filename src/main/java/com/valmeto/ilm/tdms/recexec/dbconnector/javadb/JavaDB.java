@@ -36,7 +36,11 @@ public class JavaDB implements DBConnector {
 		int ret = 0;
 		Statement statement = null;
 		statement = dbConnection.createStatement();
-		ret = statement.executeUpdate(sql);
+		try {
+			ret = statement.executeUpdate(sql);
+		} finally {
+			statement.close();
+		}
 		return ret;
 	}
 
@@ -45,7 +49,11 @@ public class JavaDB implements DBConnector {
 		boolean ret = false;
 		Statement statement = null;
 		statement = dbConnection.createStatement();
-		ret = statement.execute(sql);
+		try {
+			ret = statement.execute(sql);
+		} finally {
+			statement.close();
+		}
 		return ret;
 	}
 
@@ -93,11 +101,11 @@ public class JavaDB implements DBConnector {
 		fileSystemDir.mkdir();
 	}
 
-	private void loadDatabaseDriver(String driverName) {
+	private void loadDatabaseDriver(String driverName) throws SQLException {
 		try {
 			Class.forName(driverName);
 		} catch (ClassNotFoundException ex) {
-			ex.printStackTrace();
+			throw new SQLException("Driver not found: " + driverName, ex);
 		}
 	}
 
@@ -106,7 +114,7 @@ public class JavaDB implements DBConnector {
 		dbPropInputStream = JavaDB.class
 				.getResourceAsStream("Configuration.properties");
 		dbProperties = new Properties();
-		try {
+		try (InputStream in = dbPropInputStream) {
 			dbProperties.load(dbPropInputStream);
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -122,7 +130,7 @@ public class JavaDB implements DBConnector {
 	private void createDatabase() throws java.sql.SQLException {
 		String dbUrl = getDatabaseUrl();
 		dbProperties.put("create", "true");
-		DriverManager.getConnection(dbUrl, dbProperties);
+		DriverManager.getConnection(dbUrl, dbProperties).close();
 		dbProperties.remove("create");
 	}
 
@@ -151,6 +159,13 @@ public class JavaDB implements DBConnector {
 		if (isConnected) {
 			dbProperties.put("shutdown", "true");
 			dbConnection.close();
+			try {
+				DriverManager.getConnection(getDatabaseUrl(), dbProperties);
+			} catch (SQLException ex) {
+				// Derby reports a database it has shut down with SQLState 08006.
+				if (!"08006".equals(ex.getSQLState()))
+					throw ex;
+			}
 			dbProperties.remove("shutdown");
 			isConnected = false;
 		}

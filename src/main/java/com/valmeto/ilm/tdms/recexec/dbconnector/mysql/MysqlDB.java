@@ -34,7 +34,11 @@ public class MysqlDB implements DBConnector {
 		int ret = 0;
 		Statement statement = null;
 		statement = dbConnection.createStatement();
-		ret = statement.executeUpdate(sql);
+		try {
+			ret = statement.executeUpdate(sql);
+		} finally {
+			statement.close();
+		}
 		return ret;
 	}
 
@@ -42,7 +46,11 @@ public class MysqlDB implements DBConnector {
 		boolean ret = false;
 		Statement statement = null;
 		statement = dbConnection.createStatement();
-		ret = statement.execute(sql);
+		try {
+			ret = statement.execute(sql);
+		} finally {
+			statement.close();
+		}
 		return ret;
 	}
 
@@ -53,11 +61,11 @@ public class MysqlDB implements DBConnector {
 		return statement.executeQuery(sql);
 	}
 
-	private void loadDatabaseDriver(String driverName) {
+	private void loadDatabaseDriver(String driverName) throws SQLException {
 		try {
 			Class.forName(driverName);
 		} catch (ClassNotFoundException ex) {
-			ex.printStackTrace();
+			throw new SQLException("Driver not found: " + driverName, ex);
 		}
 	}
 
@@ -66,7 +74,7 @@ public class MysqlDB implements DBConnector {
 		dbPropInputStream = MysqlDB.class
 				.getResourceAsStream("Configuration.properties");
 		dbProperties = new Properties();
-		try {
+		try (InputStream in = dbPropInputStream) {
 			dbProperties.load(dbPropInputStream);
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -78,7 +86,7 @@ public class MysqlDB implements DBConnector {
 	/**
 	 * dbName falls back to mysql.db only when no name was set yet.
 	 */
-	private void loadMysqlDriver() {
+	private void loadMysqlDriver() throws SQLException {
 		dbProperties = loadDBProperties();
 		String driverName = dbProperties.getProperty("mysql.driver");
 		loadDatabaseDriver(driverName);

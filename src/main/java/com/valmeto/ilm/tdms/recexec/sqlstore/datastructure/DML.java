@@ -25,7 +25,7 @@ public class DML implements QueryDML {
 	private void initObjects() {
 		// Only the lists this statement type uses are created. The rest stay null, and adding to
 		// them throws NullPointerException. Insert gets tables and values only, and delete gets
-		// none.
+		// tables and filters.
 		switch (qDMLType) {
 		case DML_SELECT:
 			this.fields = new ArrayList<SelectField>();
@@ -43,6 +43,8 @@ public class DML implements QueryDML {
 			this.filters = new ArrayList<Filter>();
 			break;
 		case DML_DELETE:	
+			this.tables = new ArrayList<SelectTable>();
+			this.filters = new ArrayList<Filter>();
 			break;
 		}
 	}

@@ -18,14 +18,15 @@ public class SelectTable extends Table {
 	private ArrayList<SelectField> variables = null;
 	
 	/**
-	 * Built for a view over a DML. Its variables list stays null, so addVariable throws
-	 * NullPointerException.
+	 * Built for a view over a DML. Its variables list starts empty, so a join with it matches only
+	 * the variables added with addVariable.
 	 */
 	public SelectTable(String viewName, DML dml) {
 		super(null);
 	
 		this.tableViewName = viewName;
 		this.viewDML = dml;
+		this.variables = new ArrayList<SelectField>();
 		
 		this.type = SelectTableType.VIEW_TABLE;
 	}

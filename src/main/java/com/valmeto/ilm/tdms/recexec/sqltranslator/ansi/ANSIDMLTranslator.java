@@ -197,7 +197,8 @@ public class ANSIDMLTranslator {
 	}
 	
 	/**
-	 * Only the first table is the UPDATE target. The filters are appended after the SET list.
+	 * Only the first table is the UPDATE target; each field takes the value at its own index. The
+	 * filters are appended after the SET list.
 	 */
 	private String createUpdateSQL(DML query){
 		ArrayList<SelectField> sFields = query.getFields();
@@ -209,11 +210,7 @@ public class ANSIDMLTranslator {
 			}
 			sql += sFields.get(i).getFieldName();
 			sql += "=";
-			try {
-				sql += createInsertValueSQL(query);
-			} catch (InvalidObjectException e) {
-				e.printStackTrace();
-			}
+			sql += createQueryArgumentSQL(query.getValues().get(i));
 		}
 		sql += createWhereQSL(query.getFilters());
 		return sql;
