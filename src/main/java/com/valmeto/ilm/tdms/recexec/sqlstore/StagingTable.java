@@ -1,5 +1,6 @@
 package com.valmeto.ilm.tdms.recexec.sqlstore;
 
+import com.valmeto.ilm.tdms.recexec.algorithm.naiveflip.NaiveFlipDDL;
 import com.valmeto.ilm.tdms.recexec.rulestore.datastructure.Field;
 import com.valmeto.ilm.tdms.recexec.rulestore.datastructure.StagingField;
 import com.valmeto.ilm.tdms.recexec.rulestore.datastructure.StagingFieldType;
@@ -27,7 +28,7 @@ public class StagingTable {
 			// The criteria prefix is tested first, so it wins over flip_col_.
 			if (field.getFieldName().startsWith(StagingTable.criteriaPrefix)) {
 				this.columns.add(new StagingField(field, StagingFieldType.CRITERIA_FIELD));
-			} else if (field.getFieldName().startsWith("flip_col_")) {
+			} else if (field.getFieldName().startsWith(NaiveFlipDDL.FLIP_COLUMN_PREFIX)) {
 				this.columns.add(new StagingField(field, StagingFieldType.FLAG_FIELD));
 			} else {
 				this.columns.add(new StagingField(field));

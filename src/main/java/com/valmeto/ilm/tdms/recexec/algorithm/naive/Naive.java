@@ -34,7 +34,7 @@ public class Naive implements Algorithm {
 
 			// Only tables typed "rule" get a CREATE statement; every other table type is expected
 			// to exist already and is only read or written by the DML.
-			if (table.getTableType().equals("rule")) {
+			if (table.getTableType().equals(Table.TABLE_TYPE_RULE)) {
 				QueryDDL reSqlTable = ntc.buildSqlTableQuery(table);
 				RuleDDLSQL ddlSql = new RuleDDLSQL(table.getTableName(),
 						reSqlTable);

@@ -120,7 +120,7 @@ public class NaiveFlipDDL {
 		// fields and keys the table does not hold yet.
 		factTable = factTableNameFactMap.get(table.getTableName());
 		if(factTable == null) {
-			factTable = new Table(table.getTableName(), "fact");
+			factTable = new Table(table.getTableName(), Table.TABLE_TYPE_FACT);
 			factTableNameFactMap.put(factTable.getTableName(), factTable);
 			factTableNames.add(factTable.getTableName());
 		}
@@ -145,7 +145,7 @@ public class NaiveFlipDDL {
 		for(int i=0;i<rule.getBodyPredicateSize();i++) {
 			Predicate body = rule.getBodyPredicate(i);
 			Table table = ruleStore.getTable(body.getPredicateName());
-			if(table != null && table.getTableType().equals("fact")) {
+			if(table != null && table.getTableType().equals(Table.TABLE_TYPE_FACT)) {
 
 				Table processedFactTable = verifyHeadArgsinFactTable(head, body, table, 
 						rule.getRuleId());
