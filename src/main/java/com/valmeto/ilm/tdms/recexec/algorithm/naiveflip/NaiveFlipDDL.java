@@ -185,10 +185,10 @@ public class NaiveFlipDDL {
 		for(int i=0;i<ruleStore.getRuleSize();i++) {
 			Table factTable = verifyRuleForFlipAsYouGo(ruleStore.getRule(i));
 			/* add flip column only when the algorithm is able to process the given rule */
-			String _flip_Rule = getFlipFieldName(ruleStore.getRule(i).getHeadPredicate().getPredicateName());
+			String flipFieldName = getFlipFieldName(ruleStore.getRule(i).getHeadPredicate().getPredicateName());
 			// Several rules can share a head predicate, so the column is added only once.
-			if(factTable.getField(_flip_Rule) == null) {
-				factTable.addField(new Field(_flip_Rule,"INTEGER"));
+			if(factTable.getField(flipFieldName) == null) {
+				factTable.addField(new Field(flipFieldName,"INTEGER"));
 			}
 			// The first mapping wins. A later rule that would map the same head to another table
 			// has already been rejected in verifyHeadArgsinFactTable.
