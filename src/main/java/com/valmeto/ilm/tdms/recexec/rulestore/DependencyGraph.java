@@ -82,7 +82,7 @@ public class DependencyGraph {
 		} 
 
 		for(int i=0; i<rg.getGroupsDependingOnThisList().size() ; i++){
-			String depGroupName = (String) rg.getGroupsDependingOnThisList().get(i);
+			String depGroupName = rg.getGroupsDependingOnThisList().get(i);
 			visitNode(groupDependencyMap.get(depGroupName));
 		}
 

@@ -295,10 +295,10 @@ public class NaiveDMLSQL {
 				e.printStackTrace();
 			}
 
-			// Every value is cast to String and becomes one right-hand argument; for example, a
-			// condition with values A and B gets two.
+			// Every value becomes one right-hand argument; for example, a condition with values A
+			// and B gets two.
 			for (int j = 0; j < fc.getValues().size(); ++j) {
-				String value = (String) fc.getValues().get(j);
+				String value = fc.getValues().get(j);
 				QueryArgument valueArg;
 				try {
 					valueArg = new QueryArgument(

@@ -308,7 +308,7 @@ public class NaiveFlipDML {
 			}
 
 			for(int j=0;j<fc.getValues().size();j++){
-				String value = (String) fc.getValues().get(j);
+				String value = fc.getValues().get(j);
 				try {
 					QueryArgument valueArg = new QueryArgument(QueryArgument.QueryArgumentType.ARG_TYPE_STRING, value);
 					filter.addRhs(valueArg);

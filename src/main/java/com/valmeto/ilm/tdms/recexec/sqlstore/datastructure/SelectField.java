@@ -38,7 +38,7 @@ public class SelectField extends Field {
 	 */
 	public String getFieldLength() {
 		if (super.isValidSize()) {
-			return new Integer(super.getFieldSize()).toString();
+			return Integer.toString(super.getFieldSize());
 		}
 		
 		return null;
