@@ -16,13 +16,11 @@ public class TestCursorProblem {
 			test(dbConnection);
 		}
 		dbConnection.close();
-		int i=0;
 	}
 	
 	public static void test(Connection dbConnection) throws ClassNotFoundException,
 							    SQLException {
-	    Statement                        statement  = null;
-	    statement=dbConnection.createStatement();
+	    Statement statement = dbConnection.createStatement();
 	    statement.executeUpdate("UPDATE EMPLOYEE SET  EMAIL=EMAIL WHERE EXISTS (SELECT DEPT_ID FROM DEPARTMENT WHERE DEPT_ID <> 100)");
 	    // An update yields an update count rather than rows, so this result set is null.
 	    statement.getResultSet();

@@ -97,20 +97,13 @@ public class Executor {
 	 * Replaces any earlier count for the group with the pass count of its latest run.
 	 */
 	private void setGroupExecutionCounter(String groupName, int cnt) {
-		Integer exeCnt = this.groupExeCount.get(groupName);
-		if (exeCnt == null) {
-			exeCnt = new Integer(cnt);
-		} else {
-			exeCnt = cnt;
-		}
-
-		this.groupExeCount.put(groupName, exeCnt);
+		this.groupExeCount.put(groupName, cnt);
 	}
 
 	private void incRuleExecutionCounter(String ruleId) {
 		Integer exeCnt = this.ruleExeCount.get(ruleId);
 		if (exeCnt == null) {
-			exeCnt = new Integer(1);
+			exeCnt = 1;
 		} else {
 			exeCnt = exeCnt + 1;
 		}

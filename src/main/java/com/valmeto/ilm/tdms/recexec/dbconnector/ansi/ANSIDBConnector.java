@@ -51,8 +51,7 @@ public class ANSIDBConnector implements DBConnector {
 	 */
 	public int dbExecuteUpdateSql(String sql) throws SQLException {
 		int ret = 0;
-		Statement statement = null;
-		statement = dbConnection.createStatement();
+		Statement statement = dbConnection.createStatement();
 		try {
 			ret = statement.executeUpdate(sql);
 		} finally {
@@ -63,8 +62,7 @@ public class ANSIDBConnector implements DBConnector {
 
 	public boolean dbExecuteSql(String sql) throws java.sql.SQLException {
 		boolean ret = false;
-		Statement statement = null;
-		statement = dbConnection.createStatement();
+		Statement statement = dbConnection.createStatement();
 		try {
 			ret = statement.execute(sql);
 		} finally {
@@ -75,8 +73,7 @@ public class ANSIDBConnector implements DBConnector {
 
 	public ResultSet dbExecuteDisplaySql(String sql)
 			throws java.sql.SQLException {
-		Statement statement = null;
-		statement = dbConnection.createStatement();
+		Statement statement = dbConnection.createStatement();
 		return statement.executeQuery(sql);
 	}
 

@@ -34,8 +34,7 @@ public class JavaDB implements DBConnector {
 	@Override
 	public int dbExecuteUpdateSql(String sql) throws SQLException {
 		int ret = 0;
-		Statement statement = null;
-		statement = dbConnection.createStatement();
+		Statement statement = dbConnection.createStatement();
 		try {
 			ret = statement.executeUpdate(sql);
 		} finally {
@@ -47,8 +46,7 @@ public class JavaDB implements DBConnector {
 	@Override
 	public boolean dbExecuteSql(String sql) throws java.sql.SQLException {
 		boolean ret = false;
-		Statement statement = null;
-		statement = dbConnection.createStatement();
+		Statement statement = dbConnection.createStatement();
 		try {
 			ret = statement.execute(sql);
 		} finally {
@@ -60,8 +58,7 @@ public class JavaDB implements DBConnector {
 	@Override
 	public ResultSet dbExecuteDisplaySql(String sql)
 			throws java.sql.SQLException {
-		Statement statement = null;
-		statement = dbConnection.createStatement();
+		Statement statement = dbConnection.createStatement();
 		return statement.executeQuery(sql);
 	}
 
@@ -110,12 +107,10 @@ public class JavaDB implements DBConnector {
 	}
 
 	private Properties loadDBProperties() {
-		InputStream dbPropInputStream = null;
-		dbPropInputStream = JavaDB.class
-				.getResourceAsStream("Configuration.properties");
 		dbProperties = new Properties();
-		try (InputStream in = dbPropInputStream) {
-			dbProperties.load(dbPropInputStream);
+		try (InputStream in = JavaDB.class
+				.getResourceAsStream("Configuration.properties")) {
+			dbProperties.load(in);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}

@@ -32,8 +32,7 @@ public class MysqlDB implements DBConnector {
 
 	public int dbExecuteUpdateSql(String sql) throws SQLException {
 		int ret = 0;
-		Statement statement = null;
-		statement = dbConnection.createStatement();
+		Statement statement = dbConnection.createStatement();
 		try {
 			ret = statement.executeUpdate(sql);
 		} finally {
@@ -44,8 +43,7 @@ public class MysqlDB implements DBConnector {
 
 	public boolean dbExecuteSql(String sql) throws java.sql.SQLException {
 		boolean ret = false;
-		Statement statement = null;
-		statement = dbConnection.createStatement();
+		Statement statement = dbConnection.createStatement();
 		try {
 			ret = statement.execute(sql);
 		} finally {
@@ -56,8 +54,7 @@ public class MysqlDB implements DBConnector {
 
 	public ResultSet dbExecuteDisplaySql(String sql)
 			throws java.sql.SQLException {
-		Statement statement = null;
-		statement = dbConnection.createStatement();
+		Statement statement = dbConnection.createStatement();
 		return statement.executeQuery(sql);
 	}
 
@@ -70,12 +67,10 @@ public class MysqlDB implements DBConnector {
 	}
 
 	private Properties loadDBProperties() {
-		InputStream dbPropInputStream = null;
-		dbPropInputStream = MysqlDB.class
-				.getResourceAsStream("Configuration.properties");
 		dbProperties = new Properties();
-		try (InputStream in = dbPropInputStream) {
-			dbProperties.load(dbPropInputStream);
+		try (InputStream in = MysqlDB.class
+				.getResourceAsStream("Configuration.properties")) {
+			dbProperties.load(in);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
